@@ -82,7 +82,7 @@ public abstract class ResourceManager {
         // Each key is loaded once, and every later call returns the same Parent instance. A JavaFX
         // node can sit under only one parent at a time.
         if (!resources.containsKey(resourceKey)) {
-            chacheResource(resourceKey);
+            cacheResource(resourceKey);
         }
         return resources.get(resourceKey).getKey();
     }
@@ -99,7 +99,7 @@ public abstract class ResourceManager {
      */
     public static <T> T getController(String resourceKey, Class<T> tipo) throws IOException, ClassCastException {
         if (!resources.containsKey(resourceKey)) {
-            chacheResource(resourceKey);
+            cacheResource(resourceKey);
         }
         // The controller is whatever the loader produced, so it may be null, and a null casts to
         // null.
@@ -231,7 +231,7 @@ public abstract class ResourceManager {
         return newRoot;
     }
 
-    private static void chacheResource(String resourceKey) throws IOException {
+    private static void cacheResource(String resourceKey) throws IOException {
         URL u = loadURL(ResourceType.FXML, resourceKey);
         FXMLLoader loader = new FXMLLoader(u);
         // No controller is set here, so it comes only from the FXML file. If loading throws,
