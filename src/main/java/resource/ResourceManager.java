@@ -112,26 +112,26 @@ public abstract class ResourceManager {
      * the resource file, this allow to use IDs and actions
      * binded with source methods.
      *
-     * @param newRoot     source {@link Parent}, set as controller
+     * @param source      source {@link Parent}, set as controller
      * @param resourceKey resource file name
-     * @param controller  {@link Object} to set as root, may be null
+     * @param root        {@link Object} to set as root, may be null
      * @return boolean indicating if the operation was successful
      * @see #initResource(Parent, Object)
      * @see #initResource(Parent)
      */
-    public static boolean initResource(Parent newRoot, String resourceKey, Object controller) {
+    public static boolean initResource(Parent source, String resourceKey, Object root) {
         URL u = loadURL(ResourceType.FXML, resourceKey);
         FXMLLoader loader = new FXMLLoader(u);
-        loader.setController(newRoot);
-        if (controller != null) {
-            loader.setRoot(controller);
+        loader.setController(source);
+        if (root != null) {
+            loader.setRoot(root);
         }
         try {
             // The stylesheet is added only after the FXML has loaded. False is returned only for
             // an IOException from loading.
             loader.load();
             URL css = loadURL(ResourceType.CSS, resourceKey);
-            newRoot.getStylesheets().add(css.toExternalForm());
+            source.getStylesheets().add(css.toExternalForm());
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -143,12 +143,12 @@ public abstract class ResourceManager {
      * Overload of {@link #initResource(Parent, String, Object)} that search
      * the resource associated with the class of the source {@link Parent}.
      *
-     * @param newRoot    source {@link Parent}, set as controller
-     * @param controller {@link Object} to set as root
+     * @param source     source {@link Parent}, set as controller
+     * @param root       {@link Object} to set as root
      * @return boolean indicating if the operation was successful
      */
-    public static boolean initResource(Parent newRoot, Object controller) {
-        return initResource(newRoot, newRoot.getClass().getName(), controller);
+    public static boolean initResource(Parent source, Object root) {
+        return initResource(source, source.getClass().getName(), root);
     }
 
     /**
@@ -156,11 +156,11 @@ public abstract class ResourceManager {
      * the resource associated with the class of the source {@link Parent}, and
      * binds it using the source as both controller and root
      *
-     * @param newRoot source {@link Parent}
+     * @param source source {@link Parent}
      * @return boolean indicating if the operation was successful
      */
-    public static boolean initResource(Parent newRoot) {
-        return initResource(newRoot, newRoot);
+    public static boolean initResource(Parent source) {
+        return initResource(source, source);
     }
 
     /**
