@@ -103,8 +103,7 @@ public abstract class ResourceManager {
         }
         // The controller is whatever the loader produced, so it may be null, and a null casts to
         // null.
-        Object c = resources.get(resourceKey).getValue();
-        return tipo.cast(c);
+        return tipo.cast(resources.get(resourceKey).getValue());
     }
 
     /**
